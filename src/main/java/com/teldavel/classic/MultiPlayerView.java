@@ -92,9 +92,9 @@ public class MultiPlayerView extends View {
             else
                 paint = oddCellPaint;
 
-            cvs.drawRect(cell.getColumn() * cellWidth, cell.getRow() * cellHeight, cell.getColumn() * cellWidth + cellWidth, cell.getRow() * cellHeight + cellHeight, paint);
-            cvs.drawRect(cell.getColumn() * cellWidth, cell.getRow() * cellHeight, cell.getColumn() * cellWidth + cellWidth, cell.getRow() * cellHeight + cellHeight, gridPaint);
-            cvs.drawText(cell.getNumber().toString(), cell.getColumn() * cellWidth + cellWidth / 4, cell.getRow() * cellHeight + cellHeight / 2, labelPaint);
+            cvs.drawRect(cell.getX() * cellWidth, cell.getY() * cellHeight, cell.getX() * cellWidth + cellWidth, cell.getY() * cellHeight + cellHeight, paint);
+            cvs.drawRect(cell.getX() * cellWidth, cell.getY() * cellHeight, cell.getX() * cellWidth + cellWidth, cell.getY() * cellHeight + cellHeight, gridPaint);
+            cvs.drawText(cell.getColor().toString(), cell.getX() * cellWidth + cellWidth / 4, cell.getY() * cellHeight + cellHeight / 2, labelPaint);
         }
     }
 
@@ -104,7 +104,7 @@ public class MultiPlayerView extends View {
      */
     private void drawLadders(Canvas cvs) {
         for (PlayerState c : cells) {
-            ArrayList<Integer> path = c.getLadderPath();
+            ArrayList<Integer> path = c.getMoves();
             if (path == null) continue;
 
             Paint[] paints = new Paint[]{blackPaint, goldPaint};
@@ -115,21 +115,21 @@ public class MultiPlayerView extends View {
 
                 PlayerState start = cells.get(path.get(0));
                 PlayerState end = cells.get(path.get(path.size() - 1));
-                cvs.drawLine(start.getColumn() * cellWidth + cellWidth * 3 / 4, start.getRow() * cellHeight + cellHeight / 2,
-                        end.getColumn() * cellWidth + cellWidth * 3 / 4, end.getRow() * cellHeight + cellHeight / 2, p);
-                cvs.drawLine(start.getColumn() * cellWidth + cellWidth / 4, start.getRow() * cellHeight + cellHeight / 2,
-                        end.getColumn() * cellWidth + cellWidth / 4, end.getRow() * cellHeight + cellHeight / 2, p);
+                cvs.drawLine(start.getX() * cellWidth + cellWidth * 3 / 4, start.getY() * cellHeight + cellHeight / 2,
+                        end.getX() * cellWidth + cellWidth * 3 / 4, end.getY() * cellHeight + cellHeight / 2, p);
+                cvs.drawLine(start.getX() * cellWidth + cellWidth / 4, start.getY() * cellHeight + cellHeight / 2,
+                        end.getX() * cellWidth + cellWidth / 4, end.getY() * cellHeight + cellHeight / 2, p);
 
                 // Rail offset and rung spacing come from the first and last path entries. With a
                 // path of 4 entries, rungs fall at 1/4, 2/4 and 3/4 of the way along.
-                float h = end.getRow() * cellHeight + cellHeight / 2 - (start.getRow() * cellHeight + cellHeight / 2);
-                float w = end.getColumn() * cellWidth + cellWidth * 3 / 4 - (start.getColumn() * cellWidth + cellWidth * 3 / 4);
+                float h = end.getY() * cellHeight + cellHeight / 2 - (start.getY() * cellHeight + cellHeight / 2);
+                float w = end.getX() * cellWidth + cellWidth * 3 / 4 - (start.getX() * cellWidth + cellWidth * 3 / 4);
                 Integer num = path.size();
                 float dy = h / num;
                 float dx = w / num;
                 for (int k = 1; k < num; k++)
-                    cvs.drawLine((start.getColumn() * cellWidth + cellWidth / 4) + k * dx, start.getRow() * cellHeight + cellHeight / 2 + k * dy,
-                            start.getColumn() * cellWidth + cellWidth * 3 / 4 + k * dx, start.getRow() * cellHeight + cellHeight / 2 + k * dy, p);
+                    cvs.drawLine((start.getX() * cellWidth + cellWidth / 4) + k * dx, start.getY() * cellHeight + cellHeight / 2 + k * dy,
+                            start.getX() * cellWidth + cellWidth * 3 / 4 + k * dx, start.getY() * cellHeight + cellHeight / 2 + k * dy, p);
             }
         }
     }
@@ -140,7 +140,7 @@ public class MultiPlayerView extends View {
      */
     private void drawSnakes(Canvas cvs) {
         for (PlayerState c : cells) {
-            ArrayList<Integer> path = c.getSnakePath();
+            ArrayList<Integer> path = c.getHistory();
             if (path == null) continue;
 
             // The shared paths are reset per snake so segments from one snake never join the next.
@@ -150,12 +150,12 @@ public class MultiPlayerView extends View {
                 PlayerState start = cells.get(path.get(i));
                 PlayerState current = cells.get(path.get(i + 1));
                 PlayerState end = cells.get(path.get(i + 2));
-                float sx = start.getColumn() * cellWidth + cellWidth * 3 / 4;
-                float sy = start.getRow() * cellHeight + cellHeight * 3 / 4;
-                float cx = current.getColumn() * cellWidth + cellWidth * 3 / 4;
-                float cy = current.getRow() * cellHeight + cellHeight * 3 / 4;
-                float ex = end.getColumn() * cellWidth + cellWidth * 3 / 4;
-                float ey = end.getRow() * cellHeight + cellHeight * 3 / 4;
+                float sx = start.getX() * cellWidth + cellWidth * 3 / 4;
+                float sy = start.getY() * cellHeight + cellHeight * 3 / 4;
+                float cx = current.getX() * cellWidth + cellWidth * 3 / 4;
+                float cy = current.getY() * cellHeight + cellHeight * 3 / 4;
+                float ex = end.getX() * cellWidth + cellWidth * 3 / 4;
+                float ey = end.getY() * cellHeight + cellHeight * 3 / 4;
 
                 if (i == 0) {
                     curvePath.moveTo(sx, sy);
@@ -230,9 +230,9 @@ public class MultiPlayerView extends View {
 
             case 2:
                 // Index 99 is the last cell, so a roll that would pass it moves nothing. Example:
-                // at index 96 a 4 gives 100 and the turn leaves this state without stepping.
+                // at index 96 a 4 gives 100 and state 3 hands the turn on without stepping.
                 if (currentPosition + diceResult > 99) {
-                    turnState = 4;
+                    turnState = 3;
                     turnHandler.scheduleDelayed(moveDelay);
                     break;
                 }
@@ -268,11 +268,11 @@ public class MultiPlayerView extends View {
 
                 // On cell number 100 nothing below runs, so turnState stays 3 and currentPlayer
                 // does not change.
-                if (intermediate.getNumber() != 100) {
-                    if (intermediate.isSnake())
-                        pathList = intermediate.getSnakePath();
-                    else if (intermediate.isLadder())
-                        pathList = intermediate.getLadderPath();
+                if (intermediate.getColor() != 100) {
+                    if (intermediate.getActive())
+                        pathList = intermediate.getHistory();
+                    else if (intermediate.getFinished())
+                        pathList = intermediate.getMoves();
 
                     if (pathList != null) {
                         targetIndex = pathList.size() - 1;
@@ -377,65 +377,65 @@ public class MultiPlayerView extends View {
 
         //Initialize snakes
         PlayerState start = cells.get(98);
-        start.setSnake(true);
-        start.setDestination(11);
-        start.setSnakePath(SafeRoutes.routeA);
+        start.setActive(true);
+        start.setSelectedIndex(11);
+        start.setHistory(SafeRoutes.routeA);
 
         start = cells.get(41);
-        start.setSnake(true);
-        start.setDestination(20);
-        start.setSnakePath(SafeRoutes.routeE);
+        start.setActive(true);
+        start.setSelectedIndex(20);
+        start.setHistory(SafeRoutes.routeE);
 
         start = cells.get(91);
-        start.setSnake(true);
-        start.setDestination(52);
-        start.setSnakePath(SafeRoutes.routeF);
+        start.setActive(true);
+        start.setSelectedIndex(52);
+        start.setHistory(SafeRoutes.routeF);
 
         start = cells.get(23);
-        start.setSnake(true);
-        start.setDestination(1);
-        start.setSnakePath(SafeRoutes.routeG);
+        start.setActive(true);
+        start.setSelectedIndex(1);
+        start.setHistory(SafeRoutes.routeG);
 
         start = cells.get(70);
-        start.setSnake(true);
-        start.setDestination(48);
-        start.setSnakePath(SafeRoutes.routeH);
+        start.setActive(true);
+        start.setSelectedIndex(48);
+        start.setHistory(SafeRoutes.routeH);
 
         start = cells.get(79);
-        start.setSnake(true);
-        start.setDestination(44);
-        start.setSnakePath(SafeRoutes.routeI);
+        start.setActive(true);
+        start.setSelectedIndex(44);
+        start.setHistory(SafeRoutes.routeI);
 
         start = cells.get(36);
-        start.setSnake(true);
-        start.setDestination(14);
-        start.setSnakePath(SafeRoutes.routeJ);
+        start.setActive(true);
+        start.setSelectedIndex(14);
+        start.setHistory(SafeRoutes.routeJ);
 
         //Initialize ladders
         start = cells.get(22);
-        start.setLadder(true);
-        start.setDestination(76);
-        start.setLadderPath(BoardRoutes.routeA);
+        start.setFinished(true);
+        start.setSelectedIndex(76);
+        start.setMoves(BoardRoutes.routeA);
 
         start = cells.get(66);
-        start.setLadder(true);
-        start.setDestination(94);
-        start.setLadderPath(BoardRoutes.routeE);
+        start.setFinished(true);
+        start.setSelectedIndex(94);
+        start.setMoves(BoardRoutes.routeE);
 
         start = cells.get(32);
-        start.setLadder(true);
-        start.setDestination(53);
-        start.setLadderPath(BoardRoutes.routeF);
+        start.setFinished(true);
+        start.setSelectedIndex(53);
+        start.setMoves(BoardRoutes.routeF);
 
         start = cells.get(6);
-        start.setLadder(true);
-        start.setDestination(27);
-        start.setLadderPath(BoardRoutes.routeG);
+        start.setFinished(true);
+        start.setSelectedIndex(27);
+        start.setMoves(BoardRoutes.routeG);
 
         start = cells.get(51);
-        start.setLadder(true);
-        start.setDestination(87);
-        start.setLadderPath(BoardRoutes.routeH);
+        start.setFinished(true);
+        start.setSelectedIndex(87);
+        start.setMoves(BoardRoutes.routeH);
 
         //Initialize paints
 
@@ -672,23 +672,23 @@ public class MultiPlayerView extends View {
         for (int i = 0; i < playerCount; i++) {
             if (i == 0) {
                 PlayerState cell = cells.get(playerPositions[i]);
-                canvas.drawCircle(cell.getColumn() * cellWidth + cellWidth / 2 - 5, cell.getRow() * cellHeight + cellHeight / 2, cellWidth / 4, playerFillPaints[i]);
-                canvas.drawCircle(cell.getColumn() * cellWidth + cellWidth / 2 - 5, cell.getRow() * cellHeight + cellHeight / 2, cellWidth / 4, gridPaint);
+                canvas.drawCircle(cell.getX() * cellWidth + cellWidth / 2 - 5, cell.getY() * cellHeight + cellHeight / 2, cellWidth / 4, playerFillPaints[i]);
+                canvas.drawCircle(cell.getX() * cellWidth + cellWidth / 2 - 5, cell.getY() * cellHeight + cellHeight / 2, cellWidth / 4, gridPaint);
             }
             if (i == 1) {
                 PlayerState cell = cells.get(playerPositions[i]);
-                canvas.drawCircle(cell.getColumn() * cellWidth + cellWidth / 2 + 5, cell.getRow() * cellHeight + cellHeight / 2, cellWidth / 4, playerFillPaints[i]);
-                canvas.drawCircle(cell.getColumn() * cellWidth + cellWidth / 2 + 5, cell.getRow() * cellHeight + cellHeight / 2, cellWidth / 4, gridPaint);
+                canvas.drawCircle(cell.getX() * cellWidth + cellWidth / 2 + 5, cell.getY() * cellHeight + cellHeight / 2, cellWidth / 4, playerFillPaints[i]);
+                canvas.drawCircle(cell.getX() * cellWidth + cellWidth / 2 + 5, cell.getY() * cellHeight + cellHeight / 2, cellWidth / 4, gridPaint);
             }
             if (i == 2) {
                 PlayerState cell = cells.get(playerPositions[i]);
-                canvas.drawCircle(cell.getColumn() * cellWidth + cellWidth / 2 - 5, cell.getRow() * cellHeight + cellHeight / 2 - 5, cellWidth / 4, playerFillPaints[i]);
-                canvas.drawCircle(cell.getColumn() * cellWidth + cellWidth / 2 - 5, cell.getRow() * cellHeight + cellHeight / 2 - 5, cellWidth / 4, gridPaint);
+                canvas.drawCircle(cell.getX() * cellWidth + cellWidth / 2 - 5, cell.getY() * cellHeight + cellHeight / 2 - 5, cellWidth / 4, playerFillPaints[i]);
+                canvas.drawCircle(cell.getX() * cellWidth + cellWidth / 2 - 5, cell.getY() * cellHeight + cellHeight / 2 - 5, cellWidth / 4, gridPaint);
             }
             if (i == 3) {
                 PlayerState cell = cells.get(playerPositions[i]);
-                canvas.drawCircle(cell.getColumn() * cellWidth + cellWidth / 2 + 5, cell.getRow() * cellHeight + cellHeight / 2 + 5, cellWidth / 4, playerFillPaints[i]);
-                canvas.drawCircle(cell.getColumn() * cellWidth + cellWidth / 2 + 5, cell.getRow() * cellHeight + cellHeight / 2 + 5, cellWidth / 4, gridPaint);
+                canvas.drawCircle(cell.getX() * cellWidth + cellWidth / 2 + 5, cell.getY() * cellHeight + cellHeight / 2 + 5, cellWidth / 4, playerFillPaints[i]);
+                canvas.drawCircle(cell.getX() * cellWidth + cellWidth / 2 + 5, cell.getY() * cellHeight + cellHeight / 2 + 5, cellWidth / 4, gridPaint);
             }
 
         }
@@ -717,7 +717,7 @@ public class MultiPlayerView extends View {
             // keeps the token on the board.
             if (currentPosition + diceResult <= 99) {
                 PlayerState cell = cells.get(currentPosition + diceResult);
-                canvas.drawRect(cellWidth * cell.getColumn(), cellHeight * cell.getRow(), cellWidth + cell.getColumn() * cellWidth, cellHeight + cell.getRow() * cellHeight, playerStrokePaints[currentPlayer]);
+                canvas.drawRect(cellWidth * cell.getX(), cellHeight * cell.getY(), cellWidth + cell.getX() * cellWidth, cellHeight + cell.getY() * cellHeight, playerStrokePaints[currentPlayer]);
             }
         }
 
