@@ -263,6 +263,7 @@ public class TwoPlayerView extends View{
 	   			  		synchronized(inputReady){
 		    				inputReady = true;
 		    			}
+	    				player2Active = false;
 	    				turnState = 0;
 	    				break;
 	    			}

@@ -297,6 +297,7 @@ public class VsCompView extends View {
 					synchronized(inputReady) {
 						inputReady = true;
 					}
+					comMoving = false;
 
 		        	break;
 		        }

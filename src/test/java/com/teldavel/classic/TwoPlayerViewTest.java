@@ -58,7 +58,7 @@ public class TwoPlayerViewTest {
                 assertTrue(board.player2Active);
                 dice = roll();
                 assertEquals(landing(97, dice), (int) board.player2Position);
-                assertTrue(board.gameOver || board.turnState == 0);
+                assertFalse(board.player2Active && !board.gameOver);
             }
             assertEquals(dice == 2, board.gameOver);
             if (board.gameOver) {

@@ -62,6 +62,7 @@ public class VsCompViewTest {
                 idleUntil(() -> board.inputReady);
                 assertEquals(landing(97, board.diceValue), (int) board.comPosition);
                 assertEquals(board.diceValue == 2, board.gameOver);
+                assertEquals(board.gameOver, board.comMoving);
                 if (board.gameOver) {
                     lost = true;
                     assertTrue(drawnText(board).contains("You Lose!!"));
