@@ -11,7 +11,7 @@ public class RemoteMessage {
     private final Map<String, String> data = new HashMap<String, String>();
     private final Notification notification;
 
-    public RemoteMessage(Bundle extras) {
+    RemoteMessage(Bundle extras) {
         for (String key : extras.keySet()) {
             if (!key.equals("title") && !key.equals("body"))
                 data.put(key, String.valueOf(extras.get(key)));
