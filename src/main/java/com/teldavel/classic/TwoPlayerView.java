@@ -868,8 +868,8 @@ public class TwoPlayerView extends View{
         float player1PosY = 13 * cellHeight;
 		
 		if (inputReady){
-			// After a win, any touch resets the positions. If the touch is also on the dice, it
-			// starts a roll from the current turnState.
+			// After a win, any touch resets the positions and hands the roll to player 1. If the
+			// touch is also on the dice, it starts that roll.
 			if (gameOver){
 				gameOver = false;
 				player1Position = 0;
@@ -877,6 +877,7 @@ public class TwoPlayerView extends View{
 				moveOrigin = 0;
 				inputReady = true;
 				player1Wins = false;
+				turnState = 0;
 			}
 			// The hit area is a circle of 44 px radius around the dice centre. It is fixed in
 			// pixels, while the drawn dice scales with the cell size.

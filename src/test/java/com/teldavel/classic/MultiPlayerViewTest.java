@@ -57,6 +57,7 @@ public class MultiPlayerViewTest {
                 tap(board, 1, 1);
                 assertFalse(board.gameOver);
                 assertArrayEquals(new Integer[]{0, 0, 0, 0}, board.playerPositions);
+                assertEquals(landing(0, roll()), (int) board.playerPositions[player]);
                 openBoard();
             } else {
                 assertEquals((player + 1) % 4, (int) board.currentPlayer);

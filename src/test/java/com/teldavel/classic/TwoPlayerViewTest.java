@@ -70,6 +70,8 @@ public class TwoPlayerViewTest {
                 assertFalse(board.gameOver);
                 assertEquals(0, (int) board.player1Position);
                 assertEquals(0, (int) board.player2Position);
+                assertEquals(landing(0, roll()), (int) board.player1Position);
+                assertTrue(board.player2Active);
                 openBoard();
             }
         }
