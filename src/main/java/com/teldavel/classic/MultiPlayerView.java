@@ -754,8 +754,8 @@ public class MultiPlayerView extends View {
                 for (int i = 0; i < playerCount; i++)
                     playerPositions[i] = 0;
             }
-            // Touch must be within 44 px of the dice centre
-            if ((xPos - cx) * (xPos - cx) + (yPos - cy) * (yPos - cy) < 1936.0f) {
+            // Touch must be within the drawn dice circle, one cell width from its centre
+            if ((xPos - cx) * (xPos - cx) + (yPos - cy) * (yPos - cy) < cellWidth * cellWidth) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         break;

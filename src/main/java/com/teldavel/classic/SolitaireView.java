@@ -844,9 +844,8 @@ public class SolitaireView extends View {
 
         float x = event.getX(), y = event.getY();
 
-        // The hit radius is a fixed 44 px around the dice centre, so it does not scale with the
-        // cell size.
-        int radius = 44;
+        // The hit radius is the drawn dice circle's, one cell width around the dice centre.
+        float radius = cellWidth;
 
         float diceX = 5 * cellWidth, diceY = 13 * cellHeight;
 

@@ -879,9 +879,8 @@ public class TwoPlayerView extends View{
 				player1Wins = false;
 				turnState = 0;
 			}
-			// The hit area is a circle of 44 px radius around the dice centre. It is fixed in
-			// pixels, while the drawn dice scales with the cell size.
-			if ((x - dicePosX)*(x - dicePosX) + (y - dicePosY )*(y - dicePosY) < 44*44 ) {
+			// The hit area is the drawn dice circle, one cell width in radius.
+			if ((x - dicePosX)*(x - dicePosX) + (y - dicePosY )*(y - dicePosY) < cellWidth*cellWidth ) {
 
 				switch (evt.getAction()) {
 					// Only the release of a tap advances the game. inputReady is cleared first, so

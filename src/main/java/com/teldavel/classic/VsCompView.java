@@ -1007,7 +1007,7 @@ public class VsCompView extends View {
 		    	
 		    	case MotionEvent.ACTION_UP:
 		    		//reset inputReady when done and check if dice clicked or highlight pawn clicked
-		    		if (((x - dx) * (x - dx) + (y - dy) * (y - dy) < 1936) || 
+		    		if (((x - dx) * (x - dx) + (y - dy) * (y - dy) < cellWidth * cellWidth) || 
 		    			((x - yx) * (x - yx) + (y - yy) * (y - yy) < (cellWidth / 2) * (cellWidth / 2))) {
 
 						//only except one click
