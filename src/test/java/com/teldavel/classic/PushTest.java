@@ -49,7 +49,8 @@ public class PushTest {
         assertEquals("See this", posted.extras.getString(Notification.EXTRA_TEXT));
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(LudoMainActivity.class.getName(), opens.getComponent().getClassName());
-        assertTrue(opens.getStringExtra("url").contains("https://example.com/boards"));
+        assertEquals("https://example.com/boards", opens.getStringExtra("url"));
+
     }
 
     @Test

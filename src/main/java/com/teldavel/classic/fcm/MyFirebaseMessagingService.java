@@ -78,9 +78,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Messages with a url in their data go to the url notification; all others use the plain
         // one.
         if (remoteMessage.a().containsKey("url")) {
-            // The whole data map is passed as text, not just the url value.
             this.showUrlNotification(
-                    String.valueOf(remoteMessage.a()),
+                    remoteMessage.a().get("url"),
                     remoteMessage.b().b()
             );
         } else {
