@@ -51,6 +51,9 @@ public class PushTest {
         assertEquals(LudoMainActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("https://example.com/boards", opens.getStringExtra("url"));
 
+        // A later message, not yet tapped, replaces the url the notification opens.
+        posted = deliver(new Intent().putExtra("body", "And this").putExtra("url", "https://example.com/new"));
+        assertEquals("https://example.com/new", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("url"));
     }
 
     @Test
