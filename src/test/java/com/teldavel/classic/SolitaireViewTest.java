@@ -28,7 +28,7 @@ public class SolitaireViewTest {
     @Test
     public void tapMovesByTheDiceLaddersLiftAndSnakesDrop() {
         int dice = roll(0);
-        assertEquals(dice, (int) board.currentIndex);
+        assertEquals(landing(0, dice), (int) board.currentIndex);
 
         boolean ladder = false, snake = false;
         for (int i = 0; i < 300 && !(ladder && snake); i++) {
