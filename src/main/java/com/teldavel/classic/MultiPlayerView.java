@@ -780,6 +780,15 @@ public class MultiPlayerView extends View {
     }
 
     /**
+     * Ends the redraw loop once the view leaves its window.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        redrawHandler.removeMessages(0);
+    }
+
+    /**
      * Drives playTurn. removeMessages keeps at most one step pending, so a new schedule replaces
      * an earlier one rather than running the turn twice.
      */

@@ -121,6 +121,13 @@ public class SolitaireView extends View {
         frameHandler.scheduleDelayed(frameDelay);
     }
 
+    // Ends the redraw loop once the view leaves its window
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        frameHandler.removeMessages(0);
+    }
+
     // Rolls the dice several times
     private void beginRolls() {
         rollCount = 0;

@@ -644,12 +644,19 @@ public class TwoPlayerView extends View{
 		diceFaces.put(5, dice5);
 		diceFaces.put(6, dice6);
 		
-        // Starts the endless invalidate loop that runs every redrawDelayMs (100 ms).
+        // Starts the invalidate loop that runs every redrawDelayMs (100 ms).
         scheduleRedraw();
     }
     
     private void scheduleRedraw() {
         redrawHandler.schedule(redrawDelayMs);
+    }
+
+    // Ends the invalidate loop once the view leaves its window.
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        redrawHandler.removeMessages(0);
     }
     
     
@@ -901,7 +908,7 @@ public class TwoPlayerView extends View{
 	
 	/**
 	 * Drives the repaint loop. Each message invalidates the view and reposts itself, so redraws
-	 * continue for the life of the view.
+	 * continue until the view leaves its window.
 	 */
 	class RedrawHandler extends Handler {
 

@@ -117,6 +117,13 @@ public class VsCompView extends View {
 		frameHandler.scheduleNext(frameDelay);
 	}
 	
+	//end the redraw loop once the view leaves its window
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		frameHandler.removeMessages(0);
+	}
+	
     //handle state machine changes
     private void advanceState() {
     	// While gameRunning is false, nothing is rescheduled and the turn chain stops.

@@ -7,7 +7,9 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -24,6 +26,8 @@ public class GameScreensTest {
             LudoThreeplayerActivity.class, LudoVsCompActivity.class, LudoVsCompTwoplayerActivity.class};
     static final Class<?>[] SNAKES_AND_LADDERS = {GameActivity.class, VsCompGameActivity.class,
             TwoPlayerGameActivity.class, MultiPlayerGameActivity.class};
+    static final Class<?>[] BOARDS = {SolitaireView.class, VsCompView.class, TwoPlayerView.class,
+            MultiPlayerView.class};
 
     static boolean running(Class<?> screen) throws Exception {
         Field flag = screen.getDeclaredField(screen == VsCompGameActivity.class ? "gameRunning" : "isRunning");
@@ -89,5 +93,21 @@ public class GameScreensTest {
                 b -> b.diceValue + "/" + b.player1Position);
         assertBoardStopsAfterYes(MultiPlayerGameActivity.class, MultiPlayerView.class,
                 b -> b.diceResult + "/" + b.playerPositions[0]);
+    }
+
+    @Test
+    public void boardsStopRedrawingOnceTheirScreenIsDestroyed() {
+        for (int i = 0; i < BOARDS.length; i++) {
+            ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(SNAKES_AND_LADDERS[i].asSubclass(Activity.class)).setup();
+            View board = find(screen.get(), BOARDS[i].asSubclass(View.class));
+            idle(1000);
+            assertTrue(shadowOf(board).wasInvalidated());
+
+            screen.pause().stop().destroy();
+            shadowOf(board).clearWasInvalidated();
+            idle(1000);
+            assertFalse(BOARDS[i].getSimpleName(), shadowOf(board).wasInvalidated());
+        }
     }
 }
