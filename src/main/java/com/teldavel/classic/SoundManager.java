@@ -13,10 +13,14 @@ public class SoundManager {
 
     public static boolean loaded = false;
     public static SoundPlayer soundPlayer;
+    private static SoundPool soundPool;
 
     public static void initSounds(final Context context) {
+        // The pool being replaced is released with its samples.
+        if (soundPool != null)
+            soundPool.release();
         // At most two sounds play at once on the music stream.
-        SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
+        soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
         HashMap<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
