@@ -1,4 +1,4 @@
-// Stand-in for Firebase's instance id, which no registry here serves. With no server to issue
+// Stand-in for Firebase's instance id, whose served releases lack the service the app extends. With no server to issue
 // one, the token is a random id made once per process.
 package com.google.firebase.iid;
 
@@ -11,7 +11,7 @@ public class FirebaseInstanceId {
     /**
      * The app's instance.
      */
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null)
             instance = new FirebaseInstanceId();
         return instance;
@@ -20,7 +20,7 @@ public class FirebaseInstanceId {
     /**
      * The instance's token.
      */
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

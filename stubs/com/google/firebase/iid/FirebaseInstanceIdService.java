@@ -1,5 +1,5 @@
-// Stand-in for Firebase's instance id service, which no registry here serves. Starting it stands
-// for the host's token refresh: it calls a().
+// Stand-in for Firebase's instance id service, which no served release of firebase-iid holds.
+// Starting it stands for the host's token refresh: it calls onTokenRefresh().
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -11,12 +11,12 @@ public class FirebaseInstanceIdService extends Service {
     /**
      * Called when the instance token is refreshed.
      */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }

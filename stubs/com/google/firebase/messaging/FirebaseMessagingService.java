@@ -1,5 +1,6 @@
-// Stand-in for Firebase's messaging service, which no registry here serves. It does the host's
-// part: a message delivered as a started intent is handed to onMessageReceived.
+// Stand-in for Firebase's messaging service: its served releases need a configured Firebase
+// project and bring a firebase-iid without the service the app extends. It does the host's part:
+// a message delivered as a started intent is handed to onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's push message, which no registry here serves. The extras "title" and
-// "body" make its notification part; every other extra is an entry of its data.
+// Stand-in for Firebase's push message, beside the messaging service stand-in. The extras
+// "title" and "body" make its notification part; every other extra is an entry of its data.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -23,14 +23,14 @@ public class RemoteMessage {
     /**
      * The message's data.
      */
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /**
      * The message's notification part, or null when it has none.
      */
-    public Notification b() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -42,11 +42,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

@@ -51,10 +51,10 @@ public class LudoVsCompActivity extends Activity
 			// afterwards.
 			isRunning = false;
 			LudoVsCompActivity.this.finish();
-			// The interstitial calls run only when a() returns true; otherwise the screen just
+			// The interstitial calls run only when an ad has loaded; otherwise the screen just
 			// closes.
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			} 
 			
 			

@@ -55,9 +55,9 @@ public class LudoVsCompTwoplayerActivity extends Activity
 				// finish comes before the interstitial check, so the ad calls run while the
 				// activity is already finishing.
 				LudoVsCompTwoplayerActivity.this.finish();
-				// When a() is false, the screen closes with no ad call.
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				// When no ad has loaded, the screen closes with no ad call.
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				} 
 				
 				

@@ -75,8 +75,8 @@ public class VsCompGameActivity extends Activity {
             gameRunning = false;
             finish();
             // Shown only if loading has finished; otherwise the exit goes ahead with no ad.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }

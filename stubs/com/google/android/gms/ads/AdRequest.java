@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' ad request, which no registry here serves. It carries nothing.
+// Stand-in for Google Mobile Ads' ad request; the ad service is not run here. It carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner view, which no registry here serves. It serves no ads:
+// Stand-in for Google Mobile Ads' banner view; the ad service is not run here. It serves no ads:
 // it shows as a plain grey strip wherever a layout puts it.
 package com.google.android.gms.ads;
 

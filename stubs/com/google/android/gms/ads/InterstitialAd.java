@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' full-screen ad, which no registry here serves. With no ad
-// server no ad ever loads, so a() stays false and b() has nothing to show.
+// Stand-in for Google Mobile Ads' full-screen ad; the ad service is not run here. With no ad
+// server no ad ever loads, so isLoaded() stays false and show() has nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,13 +18,13 @@ public class InterstitialAd {
     /**
      * Whether an ad has loaded.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /**
      * Shows the loaded ad; there never is one.
      */
-    public void b() {
+    public void show() {
     }
 }

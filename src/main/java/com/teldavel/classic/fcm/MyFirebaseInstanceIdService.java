@@ -14,10 +14,10 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
      * Called when the instance ID token is refreshed.
      */
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         // Parent runs first; the refreshed token is then read and handed on.
-        super.a();
-        String refreshedToken = FirebaseInstanceId.a().c();
+        super.onTokenRefresh();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.e("MyFirebaseIIDService", "Refreshed token");
         sendRegistrationToServer(refreshedToken);
 

@@ -34,18 +34,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                .a(R.drawable.app_icon)
-                .c(getResources().getString(R.string.app_name))
-                .a(getResources().getString(R.string.app_name))
+                .setSmallIcon(R.drawable.app_icon)
+                .setTicker(getResources().getString(R.string.app_name))
+                .setContentTitle(getResources().getString(R.string.app_name))
                 .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.app_icon))
-                .b(message)
-                .a(true)
+                .setContentText(message)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .a(pendingIntent);
+                .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0 means each new notification replaces the previous one.
-        notificationManager.notify(0 /* ID of notification */, mBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, mBuilder.build());
     }
 
     /**
@@ -61,32 +61,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                .a(R.drawable.app_icon)
-                .c(getResources().getString(R.string.app_name))
-                .a(getResources().getString(R.string.app_name))
+                .setSmallIcon(R.drawable.app_icon)
+                .setTicker(getResources().getString(R.string.app_name))
+                .setContentTitle(getResources().getString(R.string.app_name))
                 .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.app_icon))
-                .b(message)
-                .a(true)
+                .setContentText(message)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .a(pendingIntent);
+                .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(0 /* ID of notification */, mBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, mBuilder.build());
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Messages with a url in their data go to the url notification; all others use the plain
         // one.
-        if (remoteMessage.a().containsKey("url")) {
+        if (remoteMessage.getData().containsKey("url")) {
             this.showUrlNotification(
-                    remoteMessage.a().get("url"),
-                    remoteMessage.b().b()
+                    remoteMessage.getData().get("url"),
+                    remoteMessage.getNotification().getBody()
             );
         } else {
             this.showNotification(
-                    remoteMessage.b().a(),
-                    remoteMessage.b().b()
+                    remoteMessage.getNotification().getTitle(),
+                    remoteMessage.getNotification().getBody()
             );
         }
     }
