@@ -94,7 +94,7 @@ public class MultiPlayerView extends View {
 
             cvs.drawRect(cell.getX() * cellWidth, cell.getY() * cellHeight, cell.getX() * cellWidth + cellWidth, cell.getY() * cellHeight + cellHeight, paint);
             cvs.drawRect(cell.getX() * cellWidth, cell.getY() * cellHeight, cell.getX() * cellWidth + cellWidth, cell.getY() * cellHeight + cellHeight, gridPaint);
-            cvs.drawText(cell.getColor().toString(), cell.getX() * cellWidth + cellWidth / 4, cell.getY() * cellHeight + cellHeight / 2, labelPaint);
+            cvs.drawText(cell.getNumber().toString(), cell.getX() * cellWidth + cellWidth / 4, cell.getY() * cellHeight + cellHeight / 2, labelPaint);
         }
     }
 
@@ -104,7 +104,7 @@ public class MultiPlayerView extends View {
      */
     private void drawLadders(Canvas cvs) {
         for (PlayerState c : cells) {
-            ArrayList<Integer> path = c.getMoves();
+            ArrayList<Integer> path = c.getLadderPath();
             if (path == null) continue;
 
             Paint[] paints = new Paint[]{blackPaint, goldPaint};
@@ -140,7 +140,7 @@ public class MultiPlayerView extends View {
      */
     private void drawSnakes(Canvas cvs) {
         for (PlayerState c : cells) {
-            ArrayList<Integer> path = c.getHistory();
+            ArrayList<Integer> path = c.getSnakePath();
             if (path == null) continue;
 
             // The shared paths are reset per snake so segments from one snake never join the next.
@@ -268,11 +268,11 @@ public class MultiPlayerView extends View {
 
                 // On cell number 100 nothing below runs, so turnState stays 3 and currentPlayer
                 // does not change.
-                if (intermediate.getColor() != 100) {
-                    if (intermediate.getActive())
-                        pathList = intermediate.getHistory();
-                    else if (intermediate.getFinished())
-                        pathList = intermediate.getMoves();
+                if (intermediate.getNumber() != 100) {
+                    if (intermediate.isSnake())
+                        pathList = intermediate.getSnakePath();
+                    else if (intermediate.isLadder())
+                        pathList = intermediate.getLadderPath();
 
                     if (pathList != null) {
                         targetIndex = pathList.size() - 1;
@@ -377,65 +377,65 @@ public class MultiPlayerView extends View {
 
         //Initialize snakes
         PlayerState start = cells.get(98);
-        start.setActive(true);
-        start.setSelectedIndex(11);
-        start.setHistory(SafeRoutes.routeA);
+        start.setSnake(true);
+        start.setDestination(11);
+        start.setSnakePath(SafeRoutes.routeA);
 
         start = cells.get(41);
-        start.setActive(true);
-        start.setSelectedIndex(20);
-        start.setHistory(SafeRoutes.routeE);
+        start.setSnake(true);
+        start.setDestination(20);
+        start.setSnakePath(SafeRoutes.routeE);
 
         start = cells.get(91);
-        start.setActive(true);
-        start.setSelectedIndex(52);
-        start.setHistory(SafeRoutes.routeF);
+        start.setSnake(true);
+        start.setDestination(52);
+        start.setSnakePath(SafeRoutes.routeF);
 
         start = cells.get(23);
-        start.setActive(true);
-        start.setSelectedIndex(1);
-        start.setHistory(SafeRoutes.routeG);
+        start.setSnake(true);
+        start.setDestination(1);
+        start.setSnakePath(SafeRoutes.routeG);
 
         start = cells.get(70);
-        start.setActive(true);
-        start.setSelectedIndex(48);
-        start.setHistory(SafeRoutes.routeH);
+        start.setSnake(true);
+        start.setDestination(48);
+        start.setSnakePath(SafeRoutes.routeH);
 
         start = cells.get(79);
-        start.setActive(true);
-        start.setSelectedIndex(44);
-        start.setHistory(SafeRoutes.routeI);
+        start.setSnake(true);
+        start.setDestination(44);
+        start.setSnakePath(SafeRoutes.routeI);
 
         start = cells.get(36);
-        start.setActive(true);
-        start.setSelectedIndex(14);
-        start.setHistory(SafeRoutes.routeJ);
+        start.setSnake(true);
+        start.setDestination(14);
+        start.setSnakePath(SafeRoutes.routeJ);
 
         //Initialize ladders
         start = cells.get(22);
-        start.setFinished(true);
-        start.setSelectedIndex(76);
-        start.setMoves(BoardRoutes.routeA);
+        start.setLadder(true);
+        start.setDestination(76);
+        start.setLadderPath(BoardRoutes.routeA);
 
         start = cells.get(66);
-        start.setFinished(true);
-        start.setSelectedIndex(94);
-        start.setMoves(BoardRoutes.routeE);
+        start.setLadder(true);
+        start.setDestination(94);
+        start.setLadderPath(BoardRoutes.routeE);
 
         start = cells.get(32);
-        start.setFinished(true);
-        start.setSelectedIndex(53);
-        start.setMoves(BoardRoutes.routeF);
+        start.setLadder(true);
+        start.setDestination(53);
+        start.setLadderPath(BoardRoutes.routeF);
 
         start = cells.get(6);
-        start.setFinished(true);
-        start.setSelectedIndex(27);
-        start.setMoves(BoardRoutes.routeG);
+        start.setLadder(true);
+        start.setDestination(27);
+        start.setLadderPath(BoardRoutes.routeG);
 
         start = cells.get(51);
-        start.setFinished(true);
-        start.setSelectedIndex(87);
-        start.setMoves(BoardRoutes.routeH);
+        start.setLadder(true);
+        start.setDestination(87);
+        start.setLadderPath(BoardRoutes.routeH);
 
         //Initialize paints
 

@@ -3,60 +3,60 @@ package com.teldavel.classic;
 import java.util.ArrayList;
 
 /**
- * Per-player drawing and turn state; moves and history start null until set, so callers must check
- * before use.
+ * One cell of the board: its column and row, its printed number, and the snake or ladder that
+ * starts on it. The paths start null until set, so callers must check before use.
  */
 public class PlayerState {
     float x, y;
     /**
-     * Boxed, so selectedIndex stays null until setSelectedIndex is called.
+     * Boxed, so destination stays null until setDestination is called.
      */
-    Integer color, selectedIndex;
-    Boolean finished, active;
-    ArrayList<Integer> moves;
-    ArrayList<Integer> history;
+    Integer number, destination;
+    Boolean ladder, snake;
+    ArrayList<Integer> ladderPath;
+    ArrayList<Integer> snakePath;
 
     /**
-     * Every player starts inactive and unfinished at the given screen position.
+     * Every cell starts with no snake or ladder at the given column and row.
      */
-    public PlayerState(float x, float y, int color) {
-        this.finished = false;
-        this.moves = null;
-        this.active = false;
+    public PlayerState(float x, float y, int number) {
+        this.ladder = false;
+        this.ladderPath = null;
+        this.snake = false;
         this.x = x;
         this.y = y;
-        this.history = null;
-        this.color = color;
+        this.snakePath = null;
+        this.number = number;
     }
 
-    public Integer getColor() {
-        return color;
+    public Integer getNumber() {
+        return number;
     }
 
-    public void setActive(Boolean active) {
-        this.active = active;
+    public void setSnake(Boolean snake) {
+        this.snake = snake;
     }
 
-    public void setSelectedIndex(Integer i){
-        this.selectedIndex = i;
+    public void setDestination(Integer i){
+        this.destination = i;
     }
 
-    public void setHistory(ArrayList<Integer> history) {
-        this.history = history;
+    public void setSnakePath(ArrayList<Integer> snakePath) {
+        this.snakePath = snakePath;
     }
 
-    public Boolean getActive() { return active; }
+    public Boolean isSnake() { return snake; }
 
-    public void setFinished(Boolean p) {
-        this.finished = p;
+    public void setLadder(Boolean p) {
+        this.ladder = p;
     }
 
-    public void setMoves(ArrayList<Integer> moves) {
-        this.moves = moves;
+    public void setLadderPath(ArrayList<Integer> ladderPath) {
+        this.ladderPath = ladderPath;
     }
 
-    public Boolean getFinished() {
-        return finished;
+    public Boolean isLadder() {
+        return ladder;
     }
 
     public float getX() {
@@ -67,9 +67,9 @@ public class PlayerState {
         return y;
     }
 
-    public ArrayList<Integer> getHistory() { return history; }
+    public ArrayList<Integer> getSnakePath() { return snakePath; }
 
-    public ArrayList<Integer> getMoves() {
-        return moves;
+    public ArrayList<Integer> getLadderPath() {
+        return ladderPath;
     }
 }

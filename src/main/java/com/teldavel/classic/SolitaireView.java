@@ -90,7 +90,7 @@ public class SolitaireView extends View {
     // State of each square on the game board
     public ArrayList<PlayerState> cells;
 
-    // Draws the cell's history
+    // Draws the snakes
     Path outerPath, innerPath;
 
     // Creates the view
@@ -146,13 +146,13 @@ public class SolitaireView extends View {
 
             // Skips the cell whose label is 100. That is the last cell, and it never starts a
             // snake or ladder.
-            if (currentCell.getColor() != 100) {
+            if (currentCell.getNumber() != 100) {
 
                 // Use the correct path to traverse for this move
-                if (currentCell.getActive())
-                    pendingSteps = currentCell.getHistory();
-                else if (currentCell.getFinished()) {
-                    pendingSteps = currentCell.getMoves();
+                if (currentCell.isSnake())
+                    pendingSteps = currentCell.getSnakePath();
+                else if (currentCell.isLadder()) {
+                    pendingSteps = currentCell.getLadderPath();
                 }
 
                 if (pendingSteps != null) {
@@ -270,54 +270,54 @@ public class SolitaireView extends View {
 
         // These are some of the snakes and ladders
         PlayerState cell = cells.get(98);
-        cell.setActive(true);
-        cell.setSelectedIndex(11);
-        cell.setHistory(SafeRoutes.routeA);
+        cell.setSnake(true);
+        cell.setDestination(11);
+        cell.setSnakePath(SafeRoutes.routeA);
         cell = cells.get(41);
-        cell.setActive(true);
-        cell.setSelectedIndex(20);
-        cell.setHistory(SafeRoutes.routeE);
+        cell.setSnake(true);
+        cell.setDestination(20);
+        cell.setSnakePath(SafeRoutes.routeE);
         cell = cells.get(91);
-        cell.setActive(true);
-        cell.setSelectedIndex(52);
-        cell.setHistory(SafeRoutes.routeF);
+        cell.setSnake(true);
+        cell.setDestination(52);
+        cell.setSnakePath(SafeRoutes.routeF);
         cell = cells.get(23);
-        cell.setActive(true);
-        cell.setSelectedIndex(1);
-        cell.setHistory(SafeRoutes.routeG);
+        cell.setSnake(true);
+        cell.setDestination(1);
+        cell.setSnakePath(SafeRoutes.routeG);
         cell = cells.get(70);
-        cell.setActive(true);
-        cell.setSelectedIndex(48);
-        cell.setHistory(SafeRoutes.routeH);
+        cell.setSnake(true);
+        cell.setDestination(48);
+        cell.setSnakePath(SafeRoutes.routeH);
         cell = cells.get(79);
-        cell.setActive(true);
-        cell.setSelectedIndex(44);
-        cell.setHistory(SafeRoutes.routeI);
+        cell.setSnake(true);
+        cell.setDestination(44);
+        cell.setSnakePath(SafeRoutes.routeI);
         cell = cells.get(36);
-        cell.setActive(true);
-        cell.setSelectedIndex(14);
-        cell.setHistory(SafeRoutes.routeJ);
+        cell.setSnake(true);
+        cell.setDestination(14);
+        cell.setSnakePath(SafeRoutes.routeJ);
 
         cell = cells.get(22);
-        cell.setFinished(true);
-        cell.setSelectedIndex(76);
-        cell.setMoves(BoardRoutes.routeA);
+        cell.setLadder(true);
+        cell.setDestination(76);
+        cell.setLadderPath(BoardRoutes.routeA);
         cell = cells.get(66);
-        cell.setFinished(true);
-        cell.setSelectedIndex(94);
-        cell.setMoves(BoardRoutes.routeE);
+        cell.setLadder(true);
+        cell.setDestination(94);
+        cell.setLadderPath(BoardRoutes.routeE);
         cell = cells.get(32);
-        cell.setFinished(true);
-        cell.setSelectedIndex(53);
-        cell.setMoves(BoardRoutes.routeF);
+        cell.setLadder(true);
+        cell.setDestination(53);
+        cell.setLadderPath(BoardRoutes.routeF);
         cell = cells.get(6);
-        cell.setFinished(true);
-        cell.setSelectedIndex(27);
-        cell.setMoves(BoardRoutes.routeG);
+        cell.setLadder(true);
+        cell.setDestination(27);
+        cell.setLadderPath(BoardRoutes.routeG);
         cell = cells.get(51);
-        cell.setFinished(true);
-        cell.setSelectedIndex(87);
-        cell.setMoves(BoardRoutes.routeH);
+        cell.setLadder(true);
+        cell.setDestination(87);
+        cell.setLadderPath(BoardRoutes.routeH);
 
         gridPaint = new Paint();
         gridPaint.setStrokeWidth(2);
@@ -660,15 +660,15 @@ public class SolitaireView extends View {
                     (currentCell.getX() * cellWidth) + cellWidth,
                     (currentCell.getY() * cellHeight) + cellHeight, gridPaint);
 
-            canvas.drawText(currentCell.getColor().toString(),
+            canvas.drawText(currentCell.getNumber().toString(),
                     (currentCell.getX() * cellWidth) + (cellWidth / 4),
                     (currentCell.getY() * cellHeight) + (cellHeight / 2),
                     textPaint);
         }
 
-        // Draw the history of each of the squares
+        // Draw the snake of each of the squares
         for (PlayerState eachCell : cells) {
-            ArrayList<Integer> history = eachCell.getHistory();
+            ArrayList<Integer> history = eachCell.getSnakePath();
 
             if (history != null) {
                 outerPath.reset();
@@ -677,7 +677,7 @@ public class SolitaireView extends View {
                 float currentX, currentY, forwardX, forwardY, nextX, nextY;
                 PlayerState currentStep, forwardStep, nextStep;
 
-                // Consumes the history in groups of three indices, one cubic segment per group.
+                // Consumes the snake path in groups of three indices, one cubic segment per group.
                 // Entries left over beyond a multiple of three are not drawn.
                 for (cellCounter = 0; cellCounter < history.size() - 2; cellCounter += 3) {
                     currentStep = cells.get(history.get(cellCounter));
@@ -703,7 +703,7 @@ public class SolitaireView extends View {
                     outerPath.cubicTo(currentX, currentY, forwardX, forwardY, nextX, nextY);
                     innerPath.cubicTo(currentX, currentY, forwardX, forwardY, nextX, nextY);
 
-                    // Marks the end of the path only when the history length is an exact multiple
+                    // Marks the end of the path only when the path length is an exact multiple
                     // of three.
                     if (cellCounter == (history.size() - 3))
                         outerPath.addCircle(nextX, nextY, 1, Path.Direction.CW);
@@ -724,9 +724,9 @@ public class SolitaireView extends View {
             }
         }
 
-        // Draw the possible moves of each of the finished squares
+        // Draw the ladder of each of the squares
         for (PlayerState eachCell : cells) {
-            ArrayList<Integer> moves = eachCell.getMoves();
+            ArrayList<Integer> moves = eachCell.getLadderPath();
 
             if (moves != null) {
 

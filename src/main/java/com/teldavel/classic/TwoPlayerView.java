@@ -188,16 +188,15 @@ public class TwoPlayerView extends View{
 	    			
 	    			cell = cells.get(player1Position);
 	
-	  			  	// Snake cells are marked active and carry their route in history. Ladder cells
-	  			  	// are marked finished and carry it in moves. The last route entry is the
-	  			  	// destination index.
+	  			  	// Snake cells carry their route in snakePath and ladder cells in ladderPath.
+	  			  	// The last route entry is the destination index.
 	  			  	activePath = null;
 	  			  	// The final cell schedules no further step.
-	  			  	if(cell.getColor() != 100){
-	  			  		if(cell.getActive())
-	  			  			activePath = cell.getHistory();
-	  			  		else if (cell.getFinished())
-	  			  			activePath = cell.getMoves();
+	  			  	if(cell.getNumber() != 100){
+	  			  		if(cell.isSnake())
+	  			  			activePath = cell.getSnakePath();
+	  			  		else if (cell.isLadder())
+	  			  			activePath = cell.getLadderPath();
 	  			  		
 	  			  		if (activePath != null){
 	  			  			pathIndex = activePath.size() - 1;
@@ -294,11 +293,11 @@ public class TwoPlayerView extends View{
 	  			  	activePath = null;
 	  			  	// On the final cell nothing is changed or scheduled, so the machine stays in
 	  			  	// state 7.
-	  			  	if(cell.getColor() != 100){
-	  			  		if(cell.getActive())
-	  			  			activePath = cell.getHistory();
-	  			  		else if (cell.getFinished())
-	  			  			activePath = cell.getMoves();
+	  			  	if(cell.getNumber() != 100){
+	  			  		if(cell.isSnake())
+	  			  			activePath = cell.getSnakePath();
+	  			  		else if (cell.isLadder())
+	  			  			activePath = cell.getLadderPath();
 	  			  		
 	  			  		if (activePath != null){
 	  			  			pathIndex = activePath.size() - 1;
@@ -422,75 +421,75 @@ public class TwoPlayerView extends View{
 		
 		// Initialize route A snake.
 		cell = cells.get(98);
-		cell.setActive(true);
-		cell.setSelectedIndex(11);
-		cell.setHistory(SafeRoutes.routeA);
+		cell.setSnake(true);
+		cell.setDestination(11);
+		cell.setSnakePath(SafeRoutes.routeA);
 		
 		// Initialize route E snake.
 		cell = cells.get(41);
-		cell.setActive(true);
-		cell.setSelectedIndex(20);
-		cell.setHistory(SafeRoutes.routeE);
+		cell.setSnake(true);
+		cell.setDestination(20);
+		cell.setSnakePath(SafeRoutes.routeE);
 
 		// Initialize route F snake.
 		cell = cells.get(91);
-		cell.setActive(true);
-		cell.setSelectedIndex(52);
-		cell.setHistory(SafeRoutes.routeF);
+		cell.setSnake(true);
+		cell.setDestination(52);
+		cell.setSnakePath(SafeRoutes.routeF);
 
 		// Initialize route G snake.
 		cell = cells.get(23);
-		cell.setActive(true);
-		cell.setSelectedIndex(1);
-		cell.setHistory(SafeRoutes.routeG);
+		cell.setSnake(true);
+		cell.setDestination(1);
+		cell.setSnakePath(SafeRoutes.routeG);
 
 		// Initialize route H snake.
 		cell = cells.get(70);
-		cell.setActive(true);
-		cell.setSelectedIndex(48);
-		cell.setHistory(SafeRoutes.routeH);
+		cell.setSnake(true);
+		cell.setDestination(48);
+		cell.setSnakePath(SafeRoutes.routeH);
 
 		// Initialize route I snake.
 		cell = cells.get(79);
-		cell.setActive(true);
-		cell.setSelectedIndex(44);
-		cell.setHistory(SafeRoutes.routeI);
+		cell.setSnake(true);
+		cell.setDestination(44);
+		cell.setSnakePath(SafeRoutes.routeI);
 
 		// Initialize route J snake.
 		cell = cells.get(36);
-		cell.setActive(true);
-		cell.setSelectedIndex(14);
-		cell.setHistory(SafeRoutes.routeJ);
+		cell.setSnake(true);
+		cell.setDestination(14);
+		cell.setSnakePath(SafeRoutes.routeJ);
 		
 		// Initialize route A ladder.
 		cell = cells.get(22);
-		cell.setFinished(true);
-		cell.setSelectedIndex(76);
-		cell.setMoves(BoardRoutes.routeA);
+		cell.setLadder(true);
+		cell.setDestination(76);
+		cell.setLadderPath(BoardRoutes.routeA);
 		
 		// Initialize route E ladder.
 		cell = cells.get(66);
-		cell.setFinished(true);
-		cell.setSelectedIndex(94);
-		cell.setMoves(BoardRoutes.routeE);
+		cell.setLadder(true);
+		cell.setDestination(94);
+		cell.setLadderPath(BoardRoutes.routeE);
 
 		// Initialize route F ladder.
 		cell = cells.get(32);
-		cell.setFinished(true);
-		cell.setSelectedIndex(53);
-		cell.setMoves(BoardRoutes.routeF);
+		cell.setLadder(true);
+		cell.setDestination(53);
+		cell.setLadderPath(BoardRoutes.routeF);
 
 		// Initialize route G ladder.
 		cell = cells.get(6);
-		cell.setFinished(true);
-		cell.setSelectedIndex(27);
-		cell.setMoves(BoardRoutes.routeG);
+		cell.setLadder(true);
+		cell.setDestination(27);
+		cell.setLadderPath(BoardRoutes.routeG);
 
 		// Initialize route H ladder.
 		cell = cells.get(51);
-		cell.setFinished(true);
-		cell.setSelectedIndex(87);
-		cell.setMoves(BoardRoutes.routeH);
+		cell.setLadder(true);
+		cell.setDestination(87);
+		cell.setLadderPath(BoardRoutes.routeH);
 
 		gridPaint      = new Paint();
 		gridPaint.setStrokeWidth(1);
@@ -695,12 +694,12 @@ public class TwoPlayerView extends View{
         	canvas.drawRect(cell.getX() * cellWidth, cell.getY() * cellHeight, (cell.getX() * cellWidth) + cellWidth, (cell.getY() * cellHeight) + cellHeight, cellPaint);
     		
         	canvas.drawRect(cell.getX() * cellWidth, cell.getY() * cellHeight, (cell.getX() * cellWidth) + cellWidth, (cell.getY() * cellHeight) + cellHeight, gridPaint);
-	        canvas.drawText(cell.getColor().toString(), (cell.getX() * cellWidth) + (float)(cellWidth / 4), (cell.getY() * cellHeight) + (float)(cellHeight / 2), numberPaint);
+	        canvas.drawText(cell.getNumber().toString(), (cell.getX() * cellWidth) + (float)(cellWidth / 4), (cell.getY() * cellHeight) + (float)(cellHeight / 2), numberPaint);
         }
         
         ArrayList<Integer> route;
 		for(PlayerState snakeCell : cells) {
-			route = snakeCell.getHistory();
+			route = snakeCell.getSnakePath();
 			if(route  == null)
 				continue;
 
@@ -757,7 +756,7 @@ public class TwoPlayerView extends View{
 		}
 
     	for(PlayerState ladderCell : cells) {
- 			route = ladderCell.getMoves();
+ 			route = ladderCell.getLadderPath();
    			if(route == null){
  				continue;
   			}

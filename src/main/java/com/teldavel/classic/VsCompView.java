@@ -217,16 +217,16 @@ public class VsCompView extends View {
 				currentPath = null;
 				
 				//last square has no snake or ladder
-				if (vp.getColor().intValue() == 100) {
+				if (vp.getNumber().intValue() == 100) {
 					break;
 				}
 				
 				//determine if on ladder or snake
-				if (vp.getActive()) {
-					currentPath = vp.getHistory();
+				if (vp.isSnake()) {
+					currentPath = vp.getSnakePath();
 				}
-				else if (vp.getFinished()) {
-					currentPath = vp.getMoves();
+				else if (vp.isLadder()) {
+					currentPath = vp.getLadderPath();
 				}
 				
 				if (currentPath != null) {
@@ -339,16 +339,16 @@ public class VsCompView extends View {
 				currentPath = null;
 				
 				//last square has no snake or ladder
-				if (cp.getColor().intValue() == 100) {
+				if (cp.getNumber().intValue() == 100) {
 
 					break;
 				}	
 				//determine if on ladder or snake
-				if (cp.getActive()) {
-					currentPath = cp.getHistory();
+				if (cp.isSnake()) {
+					currentPath = cp.getSnakePath();
 				}
-				else if (cp.getFinished()) {
-					currentPath = cp.getMoves();
+				else if (cp.isLadder()) {
+					currentPath = cp.getLadderPath();
 				}
 
 				if (currentPath != null) {
@@ -489,65 +489,65 @@ public class VsCompView extends View {
 		
 		//mark cells that have start of a snake
 		PlayerState cell = board.get(98);
-		cell.setActive(true);
-		cell.setSelectedIndex(11);
-		cell.setHistory(SafeRoutes.routeA);
+		cell.setSnake(true);
+		cell.setDestination(11);
+		cell.setSnakePath(SafeRoutes.routeA);
 		
 		cell = board.get(41);
-		cell.setActive(true);
-		cell.setSelectedIndex(20);
-		cell.setHistory(SafeRoutes.routeE);
+		cell.setSnake(true);
+		cell.setDestination(20);
+		cell.setSnakePath(SafeRoutes.routeE);
 		
 		cell = board.get(91);
-		cell.setActive(true);
-		cell.setSelectedIndex(52);
-		cell.setHistory(SafeRoutes.routeF);
+		cell.setSnake(true);
+		cell.setDestination(52);
+		cell.setSnakePath(SafeRoutes.routeF);
 		
 		cell = board.get(23);
-		cell.setActive(true);
-		cell.setSelectedIndex(1);
-		cell.setHistory(SafeRoutes.routeG);
+		cell.setSnake(true);
+		cell.setDestination(1);
+		cell.setSnakePath(SafeRoutes.routeG);
 		
 		cell = board.get(70);
-		cell.setActive(true);
-		cell.setSelectedIndex(48);
-		cell.setHistory(SafeRoutes.routeH);
+		cell.setSnake(true);
+		cell.setDestination(48);
+		cell.setSnakePath(SafeRoutes.routeH);
 		
 		cell = board.get(79);
-		cell.setActive(true);
-		cell.setSelectedIndex(44);
-		cell.setHistory(SafeRoutes.routeI);
+		cell.setSnake(true);
+		cell.setDestination(44);
+		cell.setSnakePath(SafeRoutes.routeI);
 		
 		cell = board.get(36);
-		cell.setActive(true);
-		cell.setSelectedIndex(14);
-		cell.setHistory(SafeRoutes.routeJ);
+		cell.setSnake(true);
+		cell.setDestination(14);
+		cell.setSnakePath(SafeRoutes.routeJ);
 		
 		//mark start cells for ladders
 		cell = board.get(22);
-		cell.setFinished(true);
-		cell.setSelectedIndex(76);
-		cell.setMoves(BoardRoutes.routeA);
+		cell.setLadder(true);
+		cell.setDestination(76);
+		cell.setLadderPath(BoardRoutes.routeA);
 		
 		cell = board.get(66);
-		cell.setFinished(true);
-		cell.setSelectedIndex(94);
-		cell.setMoves(BoardRoutes.routeE);
+		cell.setLadder(true);
+		cell.setDestination(94);
+		cell.setLadderPath(BoardRoutes.routeE);
 		
 		cell = board.get(32);
-		cell.setFinished(true);
-		cell.setSelectedIndex(53);
-		cell.setMoves(BoardRoutes.routeF);
+		cell.setLadder(true);
+		cell.setDestination(53);
+		cell.setLadderPath(BoardRoutes.routeF);
 		
 		cell = board.get(6);
-		cell.setFinished(true);
-		cell.setSelectedIndex(27);
-		cell.setMoves(BoardRoutes.routeG);
+		cell.setLadder(true);
+		cell.setDestination(27);
+		cell.setLadderPath(BoardRoutes.routeG);
 		
 		cell = board.get(51);
-		cell.setFinished(true);
-		cell.setSelectedIndex(87);
-		cell.setMoves(BoardRoutes.routeH);
+		cell.setLadder(true);
+		cell.setDestination(87);
+		cell.setLadderPath(BoardRoutes.routeH);
 
 		gridPaint = new Paint();
 		gridPaint.setStrokeWidth(1.0f);
@@ -764,7 +764,7 @@ public class VsCompView extends View {
 	        			(cell.getY() * cellHeight) + (cellHeight), 
 	        			gridPaint);
 	        
-	        canvas.drawText(cell.getColor().toString(), 
+	        canvas.drawText(cell.getNumber().toString(), 
 	        	(cell.getX() * cellWidth) + (cellWidth / 4), 
 	        	(cell.getY() * cellHeight) + (cellHeight / 2),  
 	        	cellLabelPaint);
@@ -772,7 +772,7 @@ public class VsCompView extends View {
 		
 		//draw any snakes
 		for(PlayerState cell: board) {			
-			ArrayList<Integer> ladder = cell.getHistory();
+			ArrayList<Integer> ladder = cell.getSnakePath();
 			
 			if (ladder != null) {
 				
@@ -836,7 +836,7 @@ public class VsCompView extends View {
 		//draw ladders
 		for(PlayerState cell: board) {
 			
-			ArrayList<Integer> snake = cell.getMoves();
+			ArrayList<Integer> snake = cell.getLadderPath();
 						
 			if (snake != null) {
 				
