@@ -27,15 +27,15 @@ public class VsCompView extends View {
 	Paint comPawnPaint;
 	Paint cellLabelPaint;
 	Paint sideLabelPaint;
-	Paint ladderTipPaint;
-	Paint ladderEdgePaint;
-	Paint ladderFillPaint;
-	Paint ladderRailPaint;
-	Paint ladderAccentPaint;
+	Paint snakeTipPaint;
+	Paint snakeEdgePaint;
+	Paint snakeFillPaint;
+	Paint snakeStripePaint;
+	Paint snakeAccentPaint;
 	Paint lightCellPaint;
 	Paint darkCellPaint;
-	Paint snakeBodyPaint;
-	Paint snakeStripePaint;
+	Paint ladderEdgePaint;
+	Paint ladderFillPaint;
 	Paint panelFillPaint;
 	Paint panelBorderPaint;
 	Paint diceHighlightPaint;
@@ -43,8 +43,8 @@ public class VsCompView extends View {
 	
 	int flashPhase = 0;
 	
-	Path ladderPath;
-	Path ladderHighlightPath;
+	Path snakePath;
+	Path snakeHighlightPath;
 	ArrayList<Integer> currentPath;
 	
 	//start position for the current turn
@@ -424,8 +424,8 @@ public class VsCompView extends View {
 		float snkLadStrokeWidth = getResources().getDimension(R.dimen.snk_lad_stroke_width);
 		int snkLadTextSize = getResources().getDimensionPixelSize(R.dimen.snk_lad_number_size);
 
-		ladderPath = new Path();
-		ladderHighlightPath = new Path();
+		snakePath = new Path();
+		snakeHighlightPath = new Path();
 		
 		board = new ArrayList<PlayerState>();
 		
@@ -605,47 +605,47 @@ public class VsCompView extends View {
 		sideLabelPaint.setTextSize(20.0f);
 		sideLabelPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		
-		ladderFillPaint = new Paint();
-    	ladderFillPaint.setStrokeWidth(12.0f);
-    	ladderFillPaint.setColor(Color.parseColor("#8BC34A"));
-    	ladderFillPaint.setStyle(Paint.Style.STROKE);
-    	ladderFillPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+		snakeFillPaint = new Paint();
+    	snakeFillPaint.setStrokeWidth(12.0f);
+    	snakeFillPaint.setColor(Color.parseColor("#8BC34A"));
+    	snakeFillPaint.setStyle(Paint.Style.STROKE);
+    	snakeFillPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     	
-    	ladderTipPaint = new Paint();
-    	ladderTipPaint.setStrokeWidth(6.0f);
-    	ladderTipPaint.setColor(Color.RED);
-    	ladderTipPaint.setStyle(Paint.Style.STROKE);
-    	ladderTipPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+    	snakeTipPaint = new Paint();
+    	snakeTipPaint.setStrokeWidth(6.0f);
+    	snakeTipPaint.setColor(Color.RED);
+    	snakeTipPaint.setStyle(Paint.Style.STROKE);
+    	snakeTipPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     	
-    	ladderEdgePaint = new Paint();
-    	ladderEdgePaint.setStrokeWidth(2.0f);
-    	ladderEdgePaint.setColor(Color.BLACK);
-    	ladderEdgePaint.setStyle(Paint.Style.STROKE);
-    	ladderEdgePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-    	
-    	ladderRailPaint = new Paint();
-    	ladderRailPaint.setStrokeWidth(2.0f);
-    	ladderRailPaint.setColor(Color.parseColor("#fec611"));
-    	ladderRailPaint.setStyle(Paint.Style.STROKE);
-    	ladderRailPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-    	
-    	ladderAccentPaint = new Paint();
-    	ladderAccentPaint.setStrokeWidth(8.0f);
-    	ladderAccentPaint.setColor(Color.parseColor("#ff582d"));
-    	ladderAccentPaint.setStyle(Paint.Style.STROKE);
-    	ladderAccentPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+    	snakeEdgePaint = new Paint();
+    	snakeEdgePaint.setStrokeWidth(2.0f);
+    	snakeEdgePaint.setColor(Color.BLACK);
+    	snakeEdgePaint.setStyle(Paint.Style.STROKE);
+    	snakeEdgePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     	
     	snakeStripePaint = new Paint();
-    	snakeStripePaint.setStrokeWidth(6.0f);
-    	snakeStripePaint.setColor(Color.parseColor("#feca00"));
-    	snakeStripePaint.setStyle(Paint.Style.FILL);
+    	snakeStripePaint.setStrokeWidth(2.0f);
+    	snakeStripePaint.setColor(Color.parseColor("#fec611"));
+    	snakeStripePaint.setStyle(Paint.Style.STROKE);
     	snakeStripePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     	
-    	snakeBodyPaint = new Paint();
-    	snakeBodyPaint.setStrokeWidth(8.0f);
-    	snakeBodyPaint.setColor(Color.BLACK);
-    	snakeBodyPaint.setStyle(Paint.Style.FILL);
-    	snakeBodyPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+    	snakeAccentPaint = new Paint();
+    	snakeAccentPaint.setStrokeWidth(8.0f);
+    	snakeAccentPaint.setColor(Color.parseColor("#ff582d"));
+    	snakeAccentPaint.setStyle(Paint.Style.STROKE);
+    	snakeAccentPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+    	
+    	ladderFillPaint = new Paint();
+    	ladderFillPaint.setStrokeWidth(6.0f);
+    	ladderFillPaint.setColor(Color.parseColor("#feca00"));
+    	ladderFillPaint.setStyle(Paint.Style.FILL);
+    	ladderFillPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+    	
+    	ladderEdgePaint = new Paint();
+    	ladderEdgePaint.setStrokeWidth(8.0f);
+    	ladderEdgePaint.setColor(Color.BLACK);
+    	ladderEdgePaint.setStyle(Paint.Style.FILL);
+    	ladderEdgePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     	
     	panelFillPaint = new Paint();
     	panelFillPaint.setStrokeWidth(6.0f);
@@ -772,22 +772,22 @@ public class VsCompView extends View {
 		
 		//draw any snakes
 		for(PlayerState cell: board) {			
-			ArrayList<Integer> ladder = cell.getSnakePath();
+			ArrayList<Integer> snake = cell.getSnakePath();
 			
-			if (ladder != null) {
+			if (snake != null) {
 				
-				ladderPath.reset();
-				ladderHighlightPath.reset();
+				snakePath.reset();
+				snakeHighlightPath.reset();
 				
 				// Each curve uses three route entries in turn. Entries beyond a multiple of three
 				// are not drawn; with 7 entries, segments start at 0 and 3, and entry 6 is
 				// skipped.
-				for(int i = 0; i < ladder.size() - 2; i= i + 3) {
+				for(int i = 0; i < snake.size() - 2; i= i + 3) {
 					
 					//get three cells in path (positions 0, 3, 6 ...)
-					PlayerState h1 = board.get(ladder.get(i));
-					PlayerState h2 = board.get(ladder.get(i + 1));
-					PlayerState h3 = board.get(ladder.get(i + 2));
+					PlayerState h1 = board.get(snake.get(i));
+					PlayerState h2 = board.get(snake.get(i + 1));
+					PlayerState h3 = board.get(snake.get(i + 2));
 					
 					//start point
 					float hs1x = (h1.getX() * cellWidth) + ((3 * cellWidth) / 4);
@@ -804,31 +804,31 @@ public class VsCompView extends View {
 
 		    		//if first segment draw head and tongue
 					if (i == 0) {
-						ladderPath.moveTo(hs1x, hs1y);
-						ladderHighlightPath.moveTo(hs1x, hs1y);
-						ladderPath.addCircle(hs1x, hs1y, 8.0f, Path.Direction.CW);
+						snakePath.moveTo(hs1x, hs1y);
+						snakeHighlightPath.moveTo(hs1x, hs1y);
+						snakePath.addCircle(hs1x, hs1y, 8.0f, Path.Direction.CW);
 					    
-					    canvas.drawLine(hs1x - 1 * cellWidth / 4, hs1y - 1 * cellHeight / 4, hs1x, hs1y, ladderTipPaint); 
+					    canvas.drawLine(hs1x - 1 * cellWidth / 4, hs1y - 1 * cellHeight / 4, hs1x, hs1y, snakeTipPaint); 
 					}
 			
 		    		//include second point to improve curve
-					ladderPath.cubicTo(hs1x, hs1y, hb2x, hb2y, he3x, he3y);
-					ladderHighlightPath.cubicTo(hs1x, hs1y, hb2x, hb2y, he3x, he3y);
+					snakePath.cubicTo(hs1x, hs1y, hb2x, hb2y, he3x, he3y);
+					snakeHighlightPath.cubicTo(hs1x, hs1y, hb2x, hb2y, he3x, he3y);
 					
 					//if last segment draw end point so path is displayed
-					if (i == ladder.size() - 3) {
-						ladderPath.addCircle(he3x, he3y, 1.0f, Path.Direction.CW);
+					if (i == snake.size() - 3) {
+						snakePath.addCircle(he3x, he3y, 1.0f, Path.Direction.CW);
 					}
 						
 				}
 	
 			    // The strokes go from widest to narrowest (15, 12, 8), so each layer leaves the
 			    // one beneath showing as an outline.
-			    ladderEdgePaint.setStrokeWidth(15.0f);
-			    canvas.drawPath(ladderPath, ladderEdgePaint);
-			    canvas.drawPath(ladderPath, ladderFillPaint);
-			    canvas.drawPath(ladderPath,  ladderAccentPaint);
-			    canvas.drawPath(ladderHighlightPath,  ladderRailPaint);
+			    snakeEdgePaint.setStrokeWidth(15.0f);
+			    canvas.drawPath(snakePath, snakeEdgePaint);
+			    canvas.drawPath(snakePath, snakeFillPaint);
+			    canvas.drawPath(snakePath,  snakeAccentPaint);
+			    canvas.drawPath(snakeHighlightPath,  snakeStripePaint);
 	
 			}
 		}
@@ -836,59 +836,59 @@ public class VsCompView extends View {
 		//draw ladders
 		for(PlayerState cell: board) {
 			
-			ArrayList<Integer> snake = cell.getLadderPath();
+			ArrayList<Integer> ladder = cell.getLadderPath();
 						
-			if (snake != null) {
+			if (ladder != null) {
 				
-	    		Paint[] snakePaints = { snakeBodyPaint, snakeStripePaint};
+	    		Paint[] ladderPaints = { ladderEdgePaint, ladderFillPaint};
 	    		
-	    		// The body paint is drawn first and the stripe paint over it, so the second pass
+	    		// The edge paint is drawn first and the fill paint over it, so the second pass
 	    		// sits on top.
-	    		for(int i = 0; i < snakePaints.length; i++) {
-	    			Paint currentSkakePaint = null;
+	    		for(int i = 0; i < ladderPaints.length; i++) {
+	    			Paint currentLadderPaint = null;
 	    			
 		    		 if (i == 0) 
-		    			 currentSkakePaint = snakeBodyPaint;
+		    			 currentLadderPaint = ladderEdgePaint;
 		    		 else if (i == 1)
-		    			 currentSkakePaint = snakeStripePaint;
+		    			 currentLadderPaint = ladderFillPaint;
 		    				
 
-					PlayerState h1 = board.get(snake.get(0));
-					PlayerState he2 = board.get(snake.get(snake.size()- 1));
+					PlayerState h1 = board.get(ladder.get(0));
+					PlayerState he2 = board.get(ladder.get(ladder.size()- 1));
 	
 					//ladder right side
 					canvas.drawLine((h1.getX() * cellWidth) + ((3 * cellWidth) / 4), 
 				    			(h1.getY() * cellHeight) + (cellHeight / 2),
 				    			(he2.getX() * cellWidth) + ((3 * cellWidth) / 4), 
 				    			(he2.getY() * cellHeight) + (cellHeight / 2),
-				    			currentSkakePaint);
+				    			currentLadderPaint);
 					
 					//ladder left side
 					canvas.drawLine((h1.getX() * cellWidth) + ((1 * cellWidth) / 4), 
 				    			(h1.getY() * cellHeight) + (cellHeight / 2),
 				    			(he2.getX() * cellWidth) + ((1 * cellWidth) / 4), 
 				    			(he2.getY() * cellHeight) + (cellHeight / 2),
-				    			currentSkakePaint);
+				    			currentLadderPaint);
 
 
 					float deltaY = ((he2.getY() * cellHeight) + (cellHeight / 2)) - ((h1.getY() * cellHeight) + (cellHeight / 2));
 					float deltaX = ((he2.getX() * cellWidth) + ((3 * cellWidth) / 4)) - ((h1.getX() * cellWidth) + ((3 * cellWidth) / 4));
 			
-					Integer counter = snake.size();
+					Integer counter = ladder.size();
 					
 					// The span is split by the entry count, and the rungs sit at every interior
 					// step. With 4 entries, the rungs fall at 1/4, 2/4 and 3/4 of the way.
-					float incremntY = deltaY / counter;
+					float incrementY = deltaY / counter;
 					float incrementX = deltaX / counter;
 
 					//draw rungs
 					for(int j = 1; j < counter; j++) {
 				    
 					    canvas.drawLine( (j * incrementX) + (h1.getX() * cellWidth + ((1 * cellWidth) / 4)), 
-					    			(j * incremntY) + (h1.getY() * cellHeight + (cellHeight / 2)),
+					    			(j * incrementY) + (h1.getY() * cellHeight + (cellHeight / 2)),
 					    			(j * incrementX) + (h1.getX() * cellWidth + ((3 * cellWidth) / 4)), 
-					    			(j * incremntY) + (h1.getY() * cellHeight + (cellHeight / 2)),
-					    			currentSkakePaint);
+					    			(j * incrementY) + (h1.getY() * cellHeight + (cellHeight / 2)),
+					    			currentLadderPaint);
 	
 					}
 	    		}
