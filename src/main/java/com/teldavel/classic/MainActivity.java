@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 	    mAdView.loadAd(adRequest);
 	    // Offline, the banner is set to GONE so it takes no layout space and leaves no blank
 	    // strip; it is never shown again while this activity lives.
-	    if (isNetworkConnected() == false) {
+	    if (!isNetworkConnected()) {
 	    mAdView.setVisibility(View.GONE);
 	    }
 	    // This listener is attached after the ad calls, so an exception there would leave the

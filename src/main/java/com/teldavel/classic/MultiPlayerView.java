@@ -650,17 +650,17 @@ public class MultiPlayerView extends View {
         canvas.drawRect(0, cellHeight * 12, cellWidth * 10, cellHeight * 14, gridPaint);
 
         canvas.drawCircle((float) (1.5 * cellWidth), cellHeight * 13, cellWidth / 2, playerFillPaints[0]);
-        canvas.drawCircle((float) 3 * cellWidth, cellHeight * 13, cellWidth / 2, playerFillPaints[1]);
-        canvas.drawCircle((float) 7 * cellWidth, cellHeight * 13, cellWidth / 2, playerFillPaints[2]);
+        canvas.drawCircle(3 * cellWidth, cellHeight * 13, cellWidth / 2, playerFillPaints[1]);
+        canvas.drawCircle(7 * cellWidth, cellHeight * 13, cellWidth / 2, playerFillPaints[2]);
         canvas.drawCircle((float) (8.5 * cellWidth), cellHeight * 13, cellWidth / 2, playerFillPaints[3]);
 
         // A black ring marks whose turn it is on the panel circles.
         if (currentPlayer == 0)
             canvas.drawCircle((float) (1.5 * cellWidth), cellHeight * 13, cellWidth / 2, selectionPaint);
         else if (currentPlayer == 1)
-            canvas.drawCircle((float) 3 * cellWidth, cellHeight * 13, cellWidth / 2, selectionPaint);
+            canvas.drawCircle(3 * cellWidth, cellHeight * 13, cellWidth / 2, selectionPaint);
         else if (currentPlayer == 2)
-            canvas.drawCircle((float) 7 * cellWidth, cellHeight * 13, cellWidth / 2, selectionPaint);
+            canvas.drawCircle(7 * cellWidth, cellHeight * 13, cellWidth / 2, selectionPaint);
         else if (currentPlayer == 3)
             canvas.drawCircle((float) (8.5 * cellWidth), cellHeight * 13, cellWidth / 2, selectionPaint);
 

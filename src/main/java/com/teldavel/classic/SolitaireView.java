@@ -201,8 +201,8 @@ public class SolitaireView extends View {
         float screenHeight = metrics.heightPixels;
 
         // The screen height is split into 18 rows and the width into 11 columns
-        cellHeight = (float) screenHeight / 18;
-        cellWidth = (float) screenWidth / 11;
+        cellHeight = screenHeight / 18;
+        cellWidth = screenWidth / 11;
 
         // Dimension value of the stroke width
         float strokeWidth = getResources().getDimension(R.dimen.snk_lad_stroke_width);

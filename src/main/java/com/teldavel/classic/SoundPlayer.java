@@ -20,8 +20,8 @@ import java.util.HashMap;
         }
 
         public void playSound(int soundId, int times) {
-            float actVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float actVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Ratio of current to maximum volume, e.g. 7 of 15 gives about 0.47; zero when muted.
             float volume = actVolume / maxVolume;
             float rate = 1f;

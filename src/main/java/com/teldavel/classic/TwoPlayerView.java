@@ -108,7 +108,7 @@ public class TwoPlayerView extends View{
      * TwoPlayerGameActivity.isRunning is false.
      */
     private void advanceTurn(){
-    	if (TwoPlayerGameActivity.isRunning == true) {
+    	if (TwoPlayerGameActivity.isRunning) {
 	    	PlayerState cell;
 	
 	    	switch(turnState){
@@ -224,7 +224,7 @@ public class TwoPlayerView extends View{
 	    		case 4:
 	    			// Unlike state 0, this only prepares the roll. The animation starts when
 	    			// player 2 taps the dice.
-	    			moveCount = new java.util.Random().nextInt(5) + 5;
+	    			moveCount = new Random().nextInt(5) + 5;
 	    			moveOrigin = player2Position;
 	    			turnState = 5;
 	    			rollCount = 0;
@@ -339,10 +339,8 @@ public class TwoPlayerView extends View{
      */
     public void initBoard(){
 		DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
-		float tempwidth = (float) metrics.widthPixels;
-		float tempheight = (float) metrics.heightPixels;
-		cellHeight = tempheight / 18;
-		cellWidth = tempwidth / 11;
+		cellHeight = (float) metrics.heightPixels / 18;
+		cellWidth = (float) metrics.widthPixels / 11;
 		float snakeStrokeWidth = getResources().getDimension(R.dimen.snk_lad_stroke_width);
 		int numberSize = getResources().getDimensionPixelSize(R.dimen.snk_lad_number_size);
 		
@@ -668,13 +666,13 @@ public class TwoPlayerView extends View{
         canvas.drawRect(0, (cellHeight * 12), (10 * cellWidth), (cellHeight * 14), panelPaint);
         canvas.drawRect(0, (cellHeight * 12), (10 * cellWidth), (cellHeight * 14), gridPaint);
         
-        canvas.drawCircle((2 * cellWidth), cellHeight * 13, (float)(cellWidth / 2), player1Paint);
-        canvas.drawCircle((8 * cellWidth), cellHeight * 13, (float)(cellWidth / 2), player2Paint);
+        canvas.drawCircle((2 * cellWidth), cellHeight * 13, (cellWidth / 2), player1Paint);
+        canvas.drawCircle((8 * cellWidth), cellHeight * 13, (cellWidth / 2), player2Paint);
 
         if(player2Active)
-        	canvas.drawCircle((8 * cellWidth), cellHeight * 13, (float)(cellWidth / 2), winBorderPaint);
+        	canvas.drawCircle((8 * cellWidth), cellHeight * 13, (cellWidth / 2), winBorderPaint);
         else
-        	canvas.drawCircle((2 * cellWidth), cellHeight * 13, (float)(cellWidth / 2), winBorderPaint);
+        	canvas.drawCircle((2 * cellWidth), cellHeight * 13, (cellWidth / 2), winBorderPaint);
         
         canvas.drawText("P1", 3 * cellWidth, cellHeight * 13, labelPaint);
         canvas.drawText("P2", (6 * cellWidth) + (1 * cellWidth / 4), cellHeight * 13, labelPaint);
@@ -694,7 +692,7 @@ public class TwoPlayerView extends View{
         	canvas.drawRect(cell.getX() * cellWidth, cell.getY() * cellHeight, (cell.getX() * cellWidth) + cellWidth, (cell.getY() * cellHeight) + cellHeight, cellPaint);
     		
         	canvas.drawRect(cell.getX() * cellWidth, cell.getY() * cellHeight, (cell.getX() * cellWidth) + cellWidth, (cell.getY() * cellHeight) + cellHeight, gridPaint);
-	        canvas.drawText(cell.getNumber().toString(), (cell.getX() * cellWidth) + (float)(cellWidth / 4), (cell.getY() * cellHeight) + (float)(cellHeight / 2), numberPaint);
+	        canvas.drawText(cell.getNumber().toString(), (cell.getX() * cellWidth) + (cellWidth / 4), (cell.getY() * cellHeight) + (cellHeight / 2), numberPaint);
         }
         
         ArrayList<Integer> route;
@@ -733,7 +731,7 @@ public class TwoPlayerView extends View{
 					// it.
 					snakeBodyPath.addCircle(x0, y0, 8, Path.Direction.CW);
 
-					canvas.drawLine(x0 - ((float)(1 * cellWidth) / 4), y0 - ((float)(1 * cellHeight) / 4), x0, y0, ladderLinePaint);
+					canvas.drawLine(x0 - (cellWidth / 4), y0 - (cellHeight / 4), x0, y0, ladderLinePaint);
 				}
 				
 				snakeBodyPath.cubicTo(x0, y0, x1, y1, x2, y2);
@@ -798,12 +796,12 @@ public class TwoPlayerView extends View{
     	
     	cell = cells.get(player1Position);
         // The two tokens are offset by ±5 px so both stay visible when they share a cell.
-        canvas.drawCircle((cell.getX() * cellWidth) + (float)(cellWidth / 2) + 5, (cell.getY() * cellHeight) + (float)(cellHeight / 2), (float)(cellWidth / 4), player1Paint);
-        canvas.drawCircle((cell.getX() * cellWidth) + (float)(cellWidth / 2) + 5, (cell.getY() * cellHeight) + (float)(cellHeight / 2), (float)(cellWidth / 4), gridPaint);
+        canvas.drawCircle((cell.getX() * cellWidth) + (cellWidth / 2) + 5, (cell.getY() * cellHeight) + (cellHeight / 2), (cellWidth / 4), player1Paint);
+        canvas.drawCircle((cell.getX() * cellWidth) + (cellWidth / 2) + 5, (cell.getY() * cellHeight) + (cellHeight / 2), (cellWidth / 4), gridPaint);
         
     	cell = cells.get(player2Position);
-        canvas.drawCircle((cell.getX() * cellWidth) + (float)(cellWidth / 2) - 5, (cell.getY() * cellHeight) + (float)(cellHeight / 2), (float)(cellWidth / 4), player2Paint);
-        canvas.drawCircle((cell.getX() * cellWidth) + (float)(cellWidth / 2) - 5, (cell.getY() * cellHeight) + (float)(cellHeight / 2), (float)(cellWidth / 4), gridPaint);
+        canvas.drawCircle((cell.getX() * cellWidth) + (cellWidth / 2) - 5, (cell.getY() * cellHeight) + (cellHeight / 2), (cellWidth / 4), player2Paint);
+        canvas.drawCircle((cell.getX() * cellWidth) + (cellWidth / 2) - 5, (cell.getY() * cellHeight) + (cellHeight / 2), (cellWidth / 4), gridPaint);
         
         // Draw the dice
         float dicePosX = 5 * cellWidth;
@@ -854,7 +852,7 @@ public class TwoPlayerView extends View{
             }else{
                 canvas.drawText("Player 2 wins!!", (4 * cellWidth) - (cellWidth / 4), cellHeight * 5, numberPaint);
             }
-            canvas.drawText("Click to restart.", 4 * cellWidth, (cellHeight * 5) + (float)(cellHeight / 2), numberPaint);   
+            canvas.drawText("Click to restart.", 4 * cellWidth, (cellHeight * 5) + (cellHeight / 2), numberPaint);   
 
     	}
     }    

@@ -230,7 +230,7 @@ public class VsCompView extends View {
 				}
 				
 				if (currentPath != null) {
-					pathIndex = (int) currentPath.size() - 1;
+					pathIndex = currentPath.size() - 1;
 					
 					youPosition = currentPath.get(pathIndex);
 					if (pathIndex <= currentPath.size() - 1) {
@@ -353,7 +353,7 @@ public class VsCompView extends View {
 
 				if (currentPath != null) {
 
-					pathIndex = (int) currentPath.size() - 1;
+					pathIndex = currentPath.size() - 1;
 								
 					comPosition = currentPath.get(pathIndex);
 
