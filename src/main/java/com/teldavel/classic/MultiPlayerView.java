@@ -42,8 +42,8 @@ public class MultiPlayerView extends View {
     Paint yellowHighlightPaint;
 
     float cellHeight = 0, cellWidth = 0;
-    Path curvePath, shadowPath;
-    Paint snakeBodyPaint, ladderPaint, curveLinePaint, snakeHeadPaint;
+    Path curvePath, stripePath;
+    Paint snakeBodyPaint, snakeTonguePaint, curveLinePaint, snakeOrangePaint;
     Integer playerCount = 4, currentPlayer = 0, currentPosition = 0, winner = 0;
     Integer[] playerPositions = new Integer[]{0, 0, 0, 0};
 
@@ -145,7 +145,7 @@ public class MultiPlayerView extends View {
 
             // The shared paths are reset per snake so segments from one snake never join the next.
             curvePath.reset();
-            shadowPath.reset();
+            stripePath.reset();
             for (int i = 0; i < path.size() - 2; i += 3) {
                 PlayerState start = cells.get(path.get(i));
                 PlayerState current = cells.get(path.get(i + 1));
@@ -159,12 +159,12 @@ public class MultiPlayerView extends View {
 
                 if (i == 0) {
                     curvePath.moveTo(sx, sy);
-                    shadowPath.moveTo(sx, sy);
+                    stripePath.moveTo(sx, sy);
                     curvePath.addCircle(sx, sy, 8, Path.Direction.CW);
-                    cvs.drawLine(sx - cellWidth / 4, sy - cellHeight / 4, sx, sy, ladderPaint);
+                    cvs.drawLine(sx - cellWidth / 4, sy - cellHeight / 4, sx, sy, snakeTonguePaint);
                 }
                 curvePath.cubicTo(sx, sy, cx, cy, ex, ey);
-                shadowPath.cubicTo(sx, sy, cx, cy, ex, ey);
+                stripePath.cubicTo(sx, sy, cx, cy, ex, ey);
                 // The tail dot is added only when the path length is a multiple of three.
                 if (i == path.size() - 3)
                     curvePath.addCircle(ex, ey, 1, Path.Direction.CW);
@@ -175,8 +175,8 @@ public class MultiPlayerView extends View {
             outlinePaint.setStrokeWidth(15);
             cvs.drawPath(curvePath, outlinePaint);
             cvs.drawPath(curvePath, snakeBodyPaint);
-            cvs.drawPath(curvePath, snakeHeadPaint);
-            cvs.drawPath(shadowPath, curveLinePaint);
+            cvs.drawPath(curvePath, snakeOrangePaint);
+            cvs.drawPath(stripePath, curveLinePaint);
         }
     }
 
@@ -313,7 +313,7 @@ public class MultiPlayerView extends View {
         int numberSize = getResources().getDimensionPixelSize(R.dimen.snk_lad_number_size);
 
         curvePath = new Path();
-        shadowPath = new Path();
+        stripePath = new Path();
 
         // The list index is always the printed number minus one, so positions and snake or ladder
         // destinations are indices into this list.
@@ -547,11 +547,11 @@ public class MultiPlayerView extends View {
         snakeBodyPaint.setStyle(Paint.Style.STROKE);
         snakeBodyPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-        ladderPaint = new Paint();
-        ladderPaint.setStrokeWidth(6);
-        ladderPaint.setColor(Color.RED);
-        ladderPaint.setStyle(Paint.Style.STROKE);
-        ladderPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        snakeTonguePaint = new Paint();
+        snakeTonguePaint.setStrokeWidth(6);
+        snakeTonguePaint.setColor(Color.RED);
+        snakeTonguePaint.setStyle(Paint.Style.STROKE);
+        snakeTonguePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         outlinePaint = new Paint();
         outlinePaint.setStrokeWidth(2);
@@ -565,11 +565,11 @@ public class MultiPlayerView extends View {
         curveLinePaint.setStyle(Paint.Style.STROKE);
         curveLinePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-        snakeHeadPaint = new Paint();
-        snakeHeadPaint.setStrokeWidth(8);
-        snakeHeadPaint.setColor(getResources().getColor(R.color.q_ff582d));
-        snakeHeadPaint.setStyle(Paint.Style.STROKE);
-        snakeHeadPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        snakeOrangePaint = new Paint();
+        snakeOrangePaint.setStrokeWidth(8);
+        snakeOrangePaint.setColor(getResources().getColor(R.color.q_ff582d));
+        snakeOrangePaint.setStyle(Paint.Style.STROKE);
+        snakeOrangePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         goldPaint = new Paint();
         goldPaint.setStrokeWidth(6);

@@ -21,7 +21,7 @@ import java.util.Random;
 public class SolitaireView extends View {
 
     // Toggles on every frame so that the dice and the snakes blink
-    int turnIndex = 0;
+    int blinkPhase = 0;
 
     // Indices of the current cell and the cell where the move started
     Integer previousIndex = 0;
@@ -668,9 +668,9 @@ public class SolitaireView extends View {
 
         // Draw the snake of each of the squares
         for (PlayerState eachCell : cells) {
-            ArrayList<Integer> history = eachCell.getSnakePath();
+            ArrayList<Integer> snakePath = eachCell.getSnakePath();
 
-            if (history != null) {
+            if (snakePath != null) {
                 outerPath.reset();
                 innerPath.reset();
 
@@ -679,10 +679,10 @@ public class SolitaireView extends View {
 
                 // Consumes the snake path in groups of three indices, one cubic segment per group.
                 // Entries left over beyond a multiple of three are not drawn.
-                for (cellCounter = 0; cellCounter < history.size() - 2; cellCounter += 3) {
-                    currentStep = cells.get(history.get(cellCounter));
-                    forwardStep = cells.get(history.get(cellCounter + 1));
-                    nextStep = cells.get(history.get(cellCounter + 2));
+                for (cellCounter = 0; cellCounter < snakePath.size() - 2; cellCounter += 3) {
+                    currentStep = cells.get(snakePath.get(cellCounter));
+                    forwardStep = cells.get(snakePath.get(cellCounter + 1));
+                    nextStep = cells.get(snakePath.get(cellCounter + 2));
 
                     currentX = (currentStep.getX() * cellWidth) + (cellWidth * 3 / 4);
                     currentY = (currentStep.getY() * cellHeight) + (cellHeight * 3 / 4);
@@ -705,7 +705,7 @@ public class SolitaireView extends View {
 
                     // Marks the end of the path only when the path length is an exact multiple
                     // of three.
-                    if (cellCounter == (history.size() - 3))
+                    if (cellCounter == (snakePath.size() - 3))
                         outerPath.addCircle(nextX, nextY, 1, Path.Direction.CW);
                 }
 
@@ -714,7 +714,7 @@ public class SolitaireView extends View {
                 pathPaint.setStrokeWidth(15);
                 canvas.drawPath(outerPath, pathPaint);
                 canvas.drawPath(outerPath, greenPathPaint);
-                if (turnIndex == 0)
+                if (blinkPhase == 0)
                     canvas.drawPath(outerPath, yellowPathPaint);
                 else
                     canvas.drawPath(outerPath, redPathPaint);
@@ -726,26 +726,26 @@ public class SolitaireView extends View {
 
         // Draw the ladder of each of the squares
         for (PlayerState eachCell : cells) {
-            ArrayList<Integer> moves = eachCell.getLadderPath();
+            ArrayList<Integer> ladderPath = eachCell.getLadderPath();
 
-            if (moves != null) {
+            if (ladderPath != null) {
 
                 Paint useFillPaint;
 
                 // Draw once in black, then once in yellow
-                for (Integer pastePasses = 0; pastePasses < 2; pastePasses++) {
+                for (Integer pass = 0; pass < 2; pass++) {
                     useFillPaint = null;
 
-                    if (pastePasses == 0)
+                    if (pass == 0)
                         useFillPaint = blackFillPaint;
-                    else if (pastePasses == 1)
+                    else if (pass == 1)
                         useFillPaint = yellowFillPaint;
 
                 /* First straight line */
 
                     // Get the source and destination cells
-                    PlayerState sourceEnd = cells.get(moves.get(0));
-                    PlayerState targetEnd = cells.get(moves.get(moves.size() - 1));
+                    PlayerState sourceEnd = cells.get(ladderPath.get(0));
+                    PlayerState targetEnd = cells.get(ladderPath.get(ladderPath.size() - 1));
 
                     float x1Pixels = (sourceEnd.getX() * cellWidth) + (cellWidth * 3 / 4);
                     float y1Pixels = (sourceEnd.getY() * cellHeight) + (cellHeight / 2);
@@ -771,11 +771,11 @@ public class SolitaireView extends View {
                     segmentY = (targetEnd.getY() * cellHeight) + (cellHeight / 2) - ((sourceEnd.getY() * cellHeight) + (cellHeight / 2));
                     segmentX = (targetEnd.getX() * cellWidth) + (cellWidth * 3 / 4) - ((sourceEnd.getX() * cellWidth) + (cellWidth * 3 / 4));
 
-                    totalMoves = moves.size();
+                    totalMoves = ladderPath.size();
 
-                    // Splits the span between the ends into moves.size() equal parts. The size - 1
-                    // interior rungs go between the two rails; for example, 4 entries give 3
-                    // rungs.
+                    // Splits the span between the ends into ladderPath.size() equal parts. The
+                    // size - 1 interior rungs go between the two rails; for example, 4 entries
+                    // give 3 rungs.
                     segmentY = segmentY / totalMoves;
                     segmentX = segmentX / totalMoves;
 
@@ -803,13 +803,13 @@ public class SolitaireView extends View {
         // If the game is ready for input, display a blinking dice
         if (inputReady) {
 
-            // turnIndex only flips while input is ready. It also selects the colour of the snake
+            // blinkPhase only flips while input is ready. It also selects the colour of the snake
             // highlight.
-            if (turnIndex == 0) {
-                turnIndex = 1;
+            if (blinkPhase == 0) {
+                blinkPhase = 1;
                 canvas.drawCircle(diceX, diceY, cellWidth, accentPaint);
             } else {
-                turnIndex = 0;
+                blinkPhase = 0;
                 canvas.drawCircle(diceX, diceY, cellWidth, highlightPaint);
             }
             canvas.drawCircle(diceX, diceY, cellWidth, gridPaint);

@@ -32,7 +32,7 @@ public class TwoPlayerView extends View{
     Paint snakeShadowPaint;
     Paint snakeOrangePaint;
     Paint snakeStripePaint;
-    Paint ladderLinePaint;
+    Paint snakeTonguePaint;
     Paint ladderFillPaint;
     Paint ladderShadowPaint;
     Paint highlightCirclePaint;
@@ -552,11 +552,11 @@ public class TwoPlayerView extends View{
 		snakeBodyPaint.setStyle(Style.STROKE);
 		snakeBodyPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-		ladderLinePaint       = new Paint();
-		ladderLinePaint.setStrokeWidth(6);
-		ladderLinePaint.setColor(Color.RED);
-		ladderLinePaint.setStyle(Style.STROKE);
-		ladderLinePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+		snakeTonguePaint       = new Paint();
+		snakeTonguePaint.setStrokeWidth(6);
+		snakeTonguePaint.setColor(Color.RED);
+		snakeTonguePaint.setStyle(Style.STROKE);
+		snakeTonguePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		
 		snakeShadowPaint = new Paint();
 		snakeShadowPaint.setStrokeWidth(2);
@@ -731,7 +731,7 @@ public class TwoPlayerView extends View{
 					// it.
 					snakeBodyPath.addCircle(x0, y0, 8, Path.Direction.CW);
 
-					canvas.drawLine(x0 - (cellWidth / 4), y0 - (cellHeight / 4), x0, y0, ladderLinePaint);
+					canvas.drawLine(x0 - (cellWidth / 4), y0 - (cellHeight / 4), x0, y0, snakeTonguePaint);
 				}
 				
 				snakeBodyPath.cubicTo(x0, y0, x1, y1, x2, y2);

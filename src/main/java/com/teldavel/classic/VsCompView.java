@@ -27,7 +27,7 @@ public class VsCompView extends View {
 	Paint comPawnPaint;
 	Paint cellLabelPaint;
 	Paint sideLabelPaint;
-	Paint snakeTipPaint;
+	Paint snakeTonguePaint;
 	Paint snakeEdgePaint;
 	Paint snakeFillPaint;
 	Paint snakeStripePaint;
@@ -611,11 +611,11 @@ public class VsCompView extends View {
     	snakeFillPaint.setStyle(Paint.Style.STROKE);
     	snakeFillPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     	
-    	snakeTipPaint = new Paint();
-    	snakeTipPaint.setStrokeWidth(6.0f);
-    	snakeTipPaint.setColor(Color.RED);
-    	snakeTipPaint.setStyle(Paint.Style.STROKE);
-    	snakeTipPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+    	snakeTonguePaint = new Paint();
+    	snakeTonguePaint.setStrokeWidth(6.0f);
+    	snakeTonguePaint.setColor(Color.RED);
+    	snakeTonguePaint.setStyle(Paint.Style.STROKE);
+    	snakeTonguePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     	
     	snakeEdgePaint = new Paint();
     	snakeEdgePaint.setStrokeWidth(2.0f);
@@ -808,7 +808,7 @@ public class VsCompView extends View {
 						snakeHighlightPath.moveTo(hs1x, hs1y);
 						snakePath.addCircle(hs1x, hs1y, 8.0f, Path.Direction.CW);
 					    
-					    canvas.drawLine(hs1x - 1 * cellWidth / 4, hs1y - 1 * cellHeight / 4, hs1x, hs1y, snakeTipPaint); 
+					    canvas.drawLine(hs1x - 1 * cellWidth / 4, hs1y - 1 * cellHeight / 4, hs1x, hs1y, snakeTonguePaint); 
 					}
 			
 		    		//include second point to improve curve
